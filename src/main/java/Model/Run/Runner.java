@@ -8,6 +8,7 @@ import java.awt.Toolkit;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 
@@ -16,6 +17,11 @@ import javax.swing.UnsupportedLookAndFeelException;
  * event dispatch thread.
  */
 public class Runner implements Runnable {
+
+    public static void main(String[] args) {
+        //Das Hauptfenster wird im Event Dispatch Thread erzeugt
+        SwingUtilities.invokeLater(new Runner());
+    }
 
     @Override
     public void run() {

@@ -190,9 +190,14 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
             messH2List.setSize(new Dimension(300, 300));
             messH2List.setFont(this.listEntryFont);
             messH2List.setCellRenderer(getRenderer());
-            // Only the release is checked for the popup trigger, so on platforms that report the
-            // trigger on press no menu appears.
+            // The popup trigger is checked on press and on release, since platforms report it on
+            // either.
             messH2List.addMouseListener(new MouseAdapter() {
+                @Override
+                public void mousePressed(MouseEvent evt) {
+                    mouseReleased(evt);
+                }
+
                 @Override
                 public void mouseReleased(MouseEvent evt) {
                     if (evt.isPopupTrigger()) {
@@ -215,6 +220,11 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
 
             messGeoList.addMouseListener(new MouseAdapter() {
                 @Override
+                public void mousePressed(MouseEvent evt) {
+                    mouseReleased(evt);
+                }
+
+                @Override
                 public void mouseReleased(MouseEvent evt) {
                     if (evt.isPopupTrigger()) {
                         showMenu(evt, messGeoList);
@@ -234,6 +244,11 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
             messDMList.setFont(this.listEntryFont);
             messDMList.setCellRenderer(getRenderer());
             messDMList.addMouseListener(new MouseAdapter() {
+                @Override
+                public void mousePressed(MouseEvent evt) {
+                    mouseReleased(evt);
+                }
+
                 @Override
                 public void mouseReleased(MouseEvent evt) {
                     if (evt.isPopupTrigger()) {
@@ -608,17 +623,17 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
         if (e.getSource() == messH2List) {
             type = 0;
             nr = messH2List.getSelectedIndex();
-            listName = (String) (messH2List.getModel().getElementAt(nr));
+            listName = nr > -1 ? (String) (messH2List.getModel().getElementAt(nr)) : "";
         }
         if (e.getSource() == messGeoList) {
             type = 1;
             nr = messGeoList.getSelectedIndex();
-            listName = (String) (messGeoList.getModel().getElementAt(nr));
+            listName = nr > -1 ? (String) (messGeoList.getModel().getElementAt(nr)) : "";
         }
         if (e.getSource() == messDMList) {
             type = 2;
             nr = messDMList.getSelectedIndex();
-            listName = (String) (messDMList.getModel().getElementAt(nr));
+            listName = nr > -1 ? (String) (messDMList.getModel().getElementAt(nr)) : "";
         }
 
         if (type > -1 && nr > -1)
