@@ -135,5 +135,7 @@ public class MainPanel extends JPanel implements MeasureSelectedInterface {
             }
         }
         getInfoPanel().updateScrollpane(type, newName);
+        // The list entry is renamed after this call, so the lists are painted again afterwards.
+        getInfoPanel().repaint();
     }
 }
