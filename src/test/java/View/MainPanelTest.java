@@ -1,6 +1,7 @@
 package View;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import Model.AquaM300Messung;
@@ -127,7 +128,7 @@ public class MainPanelTest {
         assertEquals("", chart());
         assertTrue(list(0).isSelectionEmpty());
         assertEquals(tabs.getBackgroundAt(0), tabs.getBackgroundAt(2));
-        assertTrue(!tabs.getBackgroundAt(1).equals(tabs.getBackgroundAt(0)));
+        assertNotEquals(tabs.getBackgroundAt(0), tabs.getBackgroundAt(1));
     }
 
     /** Right-click press on the selected entry, then the popup's entry, answering its dialog. */
