@@ -7,6 +7,7 @@ import View.MainPanel;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,10 +75,10 @@ public class ProgramProperties extends Properties {
             // empty default and the last branch applies.
             loadCompanyProperties();
             programmTitle = "";
-            // A missing or whitespace-only value yields the empty default.
-            companyName = getAdressField("ProgrammPropertiesCompanyName", "");
-            //Es sind einige Eigenschaften gesetzt
-            if(companyName != "") {
+            // A missing or whitespace-only value yields the empty default; trailing blanks are cut.
+            companyName = getAdressField("ProgrammPropertiesCompanyName", "").trim();
+            //Es ist einer der bekannten Namen gesetzt
+            if(companyName.matches("(?i)FAST|TROTEC|DBAHN|RD")) {
                 // Names are compared ignoring case, so "fast" and "Fast" select the same settings.
                 if(companyName.equalsIgnoreCase("FAST")) {
                     //Der Dateiname wird erzeugt
@@ -133,13 +134,14 @@ public class ProgramProperties extends Properties {
                 workingDirectory = userHome+ fileSeparator+ FAST_DIRECTORY+ fileSeparator;
                 //Die überschrift des Progammes wird erzeugt
                 programmTitle = "Aqua M300 Printmonitor ";
-                // These are the same paths and version as the first branch, used when no company
-                // name is configured.
+                // These are the same paths and version as the first branch, used when no known company
+                // name is configured; the settings are then saved as FAST's.
                 MainPanel.SOFTWARE_VERSION = 2;
                 logFileName = "AquaM300Log.xml";
+                companyName = "FAST";
             }
             //Die Eigenschaften werden aus der Eigenschaftendatei geladen
-            load(new FileInputStream(fileName));
+            try(FileInputStream in = new FileInputStream(fileName)) { load(in); }
             //Sollte die Datei leer sein dann werden hier die standard Eigenschaften geladen
             if(this.isEmpty()) {
                 fillPropertie();
@@ -152,7 +154,7 @@ public class ProgramProperties extends Properties {
             // generateFile has just written the current, still empty set, so this reload normally
             // succeeds. Any IOException from here leaves the constructor and is handled in
             // getInstance.
-            load(new FileInputStream(fileName));
+            try(FileInputStream in = new FileInputStream(fileName)) { load(in); }
             saveProperties();
         }
     }
@@ -196,12 +198,15 @@ public class ProgramProperties extends Properties {
             ClassLoader cl = this.getClass().getClassLoader();
             //Die Datei wird als Resource angefordert
             URL url = cl.getResource("View/Utilities/CompanyAdress.properties");
+            //Fehlt die Resource, gilt das wie eine nicht lesbare Datei
+            if(url == null) throw new FileNotFoundException("View/Utilities/CompanyAdress.properties");
             //Verbindung wird geöffnet
             URLConnection connection = url.openConnection();
             //Der Eingabestream wird bereitgestellt
-            InputStream stream = connection.getInputStream();
-            //Nun werden die Eigenschaften geladen
-            companyProperties.load(stream);
+            try(InputStream stream = connection.getInputStream()) {
+                //Nun werden die Eigenschaften geladen
+                companyProperties.load(stream);
+            }
         } catch(IOException ex) {
             // Null means no company data, and getAdressField checks for it.
             companyProperties = null;
@@ -235,22 +240,21 @@ public class ProgramProperties extends Properties {
     }
 
     /**
-     * Writes the properties to fileName with a header that depends on the company. Nothing is
-     * written when the company name matches none of the known names.
+     * Writes the properties to fileName with a header that depends on the company.
      */
     public void saveProperties() throws IOException {
         if(companyName != "") {
             if(companyName.equalsIgnoreCase("FAST")) {
-                this.store(new FileOutputStream(fileName), "-- Aqua M300 Programm --");
+                try(FileOutputStream out = new FileOutputStream(fileName)) { this.store(out, "-- Aqua M300 Programm --"); }
             }
             if(companyName.equalsIgnoreCase("TROTEC")) {
-                this.store(new FileOutputStream(fileName), "-- LD 6000 Transfer Programm --");
+                try(FileOutputStream out = new FileOutputStream(fileName)) { this.store(out, "-- LD 6000 Transfer Programm --"); }
             }
             if(companyName.equalsIgnoreCase("DBAHN")) {
-                this.store(new FileOutputStream(fileName), "-- DBAHN Programm --");
+                try(FileOutputStream out = new FileOutputStream(fileName)) { this.store(out, "-- DBAHN Programm --"); }
             }
             if(companyName.equalsIgnoreCase("RD")) {
-                this.store(new FileOutputStream(fileName), "-- RD Programm --");
+                try(FileOutputStream out = new FileOutputStream(fileName)) { this.store(out, "-- RD Programm --"); }
             }
         }
     }
@@ -267,16 +271,16 @@ public class ProgramProperties extends Properties {
         // Writing the set creates the file so that the following load finds it.
         if(companyName.equalsIgnoreCase("FAST")) {
             //Hier die Propertie Datei speichern
-            this.store(new FileOutputStream(fileName), "-- Aqua M300 Programm --");
+            try(FileOutputStream out = new FileOutputStream(fileName)) { this.store(out, "-- Aqua M300 Programm --"); }
         }
         if(companyName.equalsIgnoreCase("TROTEC")) {
-            this.store(new FileOutputStream(fileName), "-- LD 6000 Transfer Programm --");
+            try(FileOutputStream out = new FileOutputStream(fileName)) { this.store(out, "-- LD 6000 Transfer Programm --"); }
         }
         if(companyName.equalsIgnoreCase("DBAHN")) {
-            this.store(new FileOutputStream(fileName), "-- DBAHN Programm --");
+            try(FileOutputStream out = new FileOutputStream(fileName)) { this.store(out, "-- DBAHN Programm --"); }
         }
         if(companyName.equalsIgnoreCase("RD")) {
-            this.store(new FileOutputStream(fileName), "-- RD Programm --");
+            try(FileOutputStream out = new FileOutputStream(fileName)) { this.store(out, "-- RD Programm --"); }
         }
         file = null;
     }
@@ -356,6 +360,6 @@ public class ProgramProperties extends Properties {
         // The exception is dropped silently when no logger is available.
         Logger log = getLogger();
         if(log != null)
-            log.log(Level.ALL, methodeName, e);
+            log.log(Level.SEVERE, methodeName, e);
     }
 }

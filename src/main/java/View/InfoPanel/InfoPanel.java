@@ -95,7 +95,7 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
             jbInit(measureSelectedInterface);
         } catch (Exception ex) {
             if (ProgramProperties.getInstance().getLogger() != null)
-                ProgramProperties.getInstance().getLogger().log(Level.ALL, "InfoPanel InfoPanel Methode", ex);
+                ProgramProperties.getInstance().getLogger().log(Level.SEVERE, "InfoPanel InfoPanel Methode", ex);
         }
     }
 
@@ -105,7 +105,7 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
             jbInit(measureSelectedInterface);
         } catch (Exception ex) {
             if (ProgramProperties.getInstance().getLogger() != null)
-                ProgramProperties.getInstance().getLogger().log(Level.ALL, "InfoPanel InfoPanel Methode", ex);
+                ProgramProperties.getInstance().getLogger().log(Level.SEVERE, "InfoPanel InfoPanel Methode", ex);
         }
     }
 

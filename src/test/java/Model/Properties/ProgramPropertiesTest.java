@@ -1,6 +1,7 @@
 package Model.Properties;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,9 @@ public class ProgramPropertiesTest {
 
     private ClassLoader loader;
 
+    /** Hides the bundled company resource from the next start. */
+    private boolean withoutCompany;
+
     @After
     public void closeLog() {
         // the "Logging" logger lives as long as the JVM; a new run of the program starts without it
@@ -53,7 +57,12 @@ public class ProgramPropertiesTest {
         System.setProperty("user.home", home.getPath());
         URL classes = ProgramProperties.class.getProtectionDomain().getCodeSource().getLocation();
         URL[] path = first == null ? new URL[] {classes} : new URL[] {first.toURI().toURL(), classes};
-        loader = new URLClassLoader(path, ClassLoader.getSystemClassLoader().getParent());
+        loader = new URLClassLoader(path, ClassLoader.getSystemClassLoader().getParent()) {
+            @Override
+            public URL findResource(String name) {
+                return withoutCompany && name.endsWith("CompanyAdress.properties") ? null : super.findResource(name);
+            }
+        };
         return call(null, "getInstance");
     }
 
@@ -63,6 +72,15 @@ public class ProgramPropertiesTest {
             if (m.getName().equals(method) && m.getParameterCount() == args.length)
                 return m.invoke(properties, args);
         throw new NoSuchMethodException(method);
+    }
+
+    /** A folder holding a company resource with the given name, to put first on the class path. */
+    private static File company(String name) throws Exception {
+        File first = newHome();
+        File adress = new File(first, "View/Utilities/CompanyAdress.properties");
+        adress.getParentFile().mkdirs();
+        Files.write(adress.toPath(), ("ProgrammPropertiesCompanyName=" + name + "\n").getBytes(StandardCharsets.ISO_8859_1));
+        return first;
     }
 
     private static String read(File file) throws Exception {
@@ -86,13 +104,9 @@ public class ProgramPropertiesTest {
 
     @Test
     public void anotherCompanyFirstOnClassPathChangesFolderTitleLogAndTabs() throws Exception {
-        File first = newHome();
-        File adress = new File(first, "View/Utilities/CompanyAdress.properties");
-        adress.getParentFile().mkdirs();
-        Files.write(adress.toPath(), "ProgrammPropertiesCompanyName=DBahn\n".getBytes(StandardCharsets.ISO_8859_1));
         File home = newHome();
 
-        Object properties = start(home, first);
+        Object properties = start(home, company("DBahn"));
         assertEquals("Deutsche Bahn Version", call(properties, "getProgrammTitle"));
         assertTrue(read(new File(home, "DBahn/DBahn.properties")).startsWith("#-- DBAHN Programm --"));
         assertEquals(3, loader.loadClass("View.MainPanel").getField("SOFTWARE_VERSION").getInt(null));
@@ -102,6 +116,20 @@ public class ProgramPropertiesTest {
         Object mainPanel = loader.loadClass("View.MainPanel").getConstructor(JFrame.class).newInstance(new JFrame());
         JTabbedPane tabs = TestWindows.find((Component) mainPanel, JTabbedPane.class);
         assertEquals(1, tabs.getTabCount());
+    }
+
+    @Test
+    public void paddedUnknownOrMissingCompanyNameStillStarts() throws Exception {
+        // trailing blanks are cut from a known name
+        assertEquals("Deutsche Bahn Version", call(start(newHome(), company("DBahn  ")), "getProgrammTitle"));
+        // an unknown name, and no resource at all, give FAST's settings, made on the first start
+        File home = newHome();
+        assertNotNull(start(home, company("ACME")));
+        assertTrue(read(new File(home, "FastGmbh/AquaM300.properties")).startsWith("#-- Aqua M300 Programm --"));
+        withoutCompany = true;
+        home = newHome();
+        assertNotNull(start(home, null));
+        assertTrue(read(new File(home, "FastGmbh/AquaM300.properties")).startsWith("#-- Aqua M300 Programm --"));
     }
 
     @Test
