@@ -700,8 +700,7 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
             if (messArt == 2) {
                 selectedIndex = messDMList.getSelectedIndex();
                 if (selectedIndex != -1) {
-                    Vector l = dmMessungen.getMessList();
-                    mess = (MessListItem) l.get(selectedIndex);
+                    mess = dmMessungen.getMessList().get(selectedIndex);
                     oldName = mess.getName();
                 }
             }
@@ -709,8 +708,7 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
             if (messArt == 1) {
                 selectedIndex = messGeoList.getSelectedIndex();
                 if (selectedIndex != -1) {
-                    Vector l = geoMessungen.getMessList();
-                    mess = (MessListItem) l.get(selectedIndex);
+                    mess = geoMessungen.getMessList().get(selectedIndex);
                     oldName = mess.getName();
                 }
             }
@@ -718,8 +716,7 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
             if (messArt == 0) {
                 selectedIndex = messH2List.getSelectedIndex();
                 if (selectedIndex != -1) {
-                    Vector l = h2Messungen.getMessList();
-                    mess = (MessListItem) l.get(selectedIndex);
+                    mess = h2Messungen.getMessList().get(selectedIndex);
                     oldName = mess.getName();
                 }
             }
