@@ -282,7 +282,6 @@ public class ProgramProperties extends Properties {
         if(companyName.equalsIgnoreCase("RD")) {
             try(FileOutputStream out = new FileOutputStream(fileName)) { this.store(out, "-- RD Programm --"); }
         }
-        file = null;
     }
 
     public String getWorkingDirectory() {

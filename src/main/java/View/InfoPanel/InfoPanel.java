@@ -437,29 +437,25 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
      */
     public void updateScrollpane(int type, String newName) {
         FontMetrics f;
-        int tmp;
         Dimension d;
         int height = 420;
 
         switch (type) {
             case 0:
                 f = this.messH2List.getFontMetrics(messH2List.getFont());
-                tmp = f.stringWidth(newName);
-                d = new Dimension(tmp + 50, height);
+                d = new Dimension(f.stringWidth(newName) + 50, height);
                 this.getMessH2List().setPreferredSize(d);
                 this.getMessH2List().revalidate();
                 break;
             case 1:
                 f = this.messGeoList.getFontMetrics(messGeoList.getFont());
-                tmp = f.stringWidth(newName);
-                d = new Dimension(tmp + 50, height);
+                d = new Dimension(f.stringWidth(newName) + 50, height);
                 this.getMessGeoList().setPreferredSize(d);
                 this.getMessGeoList().revalidate();
                 break;
             case 2:
                 f = this.messDMList.getFontMetrics(messDMList.getFont());
-                tmp = f.stringWidth(newName);
-                d = new Dimension(tmp + 50, height);
+                d = new Dimension(f.stringWidth(newName) + 50, height);
                 this.getMessDMList().setPreferredSize(d);
                 this.getMessDMList().revalidate();
                 break;
