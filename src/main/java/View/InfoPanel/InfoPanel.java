@@ -70,9 +70,9 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
     private int anzGEOMEssungen;
     private int anzDMMessungen;
 
-    private JLabel tab1;
-    private JLabel tab2;
-    private JLabel tab3;
+    private JLabel h2TabLabel;
+    private JLabel geoTabLabel;
+    private JLabel dmTabLabel;
 
     private JPopupMenu menu;
     private JMenuItem item;
@@ -287,12 +287,12 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
                 messListPanel.addTab("", null, scrollH2, toolTipH2);
                 // Labels start with "0 " and are replaced by the measurement count in
                 // addAllMessList and addMeasures.
-                tab1 = new JLabel("0 ", iconGas, SwingConstants.CENTER);
-                tab1.setVerticalAlignment(SwingConstants.CENTER);
-                tab1.setBorder(new CompoundBorder(border, margin));
+                h2TabLabel = new JLabel("0 ", iconGas, SwingConstants.CENTER);
+                h2TabLabel.setVerticalAlignment(SwingConstants.CENTER);
+                h2TabLabel.setBorder(new CompoundBorder(border, margin));
                 // The index given to setTabComponentAt must match the order of the addTab calls
                 // above.
-                messListPanel.setTabComponentAt(0, tab1);
+                messListPanel.setTabComponentAt(0, h2TabLabel);
                 LocationTransform.getInstance().addToolTipItem(messListPanel, "GuiInfoPanelToolTipH2");
 
                 String toolTipGeo = LocationTransform.getInstance().getLangKey("GuiInfoPanelToolTipGeo");
@@ -300,10 +300,10 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
 
                 scrollGEO = new JScrollPane(getMessGeoList());
                 messListPanel.addTab("", null, scrollGEO, toolTipGeo);
-                tab2 = new JLabel("0 ", iconGeo, SwingConstants.CENTER);
-                tab2.setVerticalAlignment(SwingConstants.CENTER);
-                tab2.setBorder(new CompoundBorder(border, margin));
-                messListPanel.setTabComponentAt(1, tab2);
+                geoTabLabel = new JLabel("0 ", iconGeo, SwingConstants.CENTER);
+                geoTabLabel.setVerticalAlignment(SwingConstants.CENTER);
+                geoTabLabel.setBorder(new CompoundBorder(border, margin));
+                messListPanel.setTabComponentAt(1, geoTabLabel);
                 LocationTransform.getInstance().addToolTipItem(messListPanel, "GuiInfoPanelToolTipGeo");
 
                 String toolTipDM = LocationTransform.getInstance().getLangKey("GuiInfoPanelToolTipDM");
@@ -311,10 +311,10 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
 
                 scrollDM = new JScrollPane(getMessDMList());
                 messListPanel.addTab("", null, scrollDM, toolTipDM);
-                tab3 = new JLabel("0 ", iconDM, SwingConstants.CENTER);
-                tab3.setVerticalAlignment(SwingConstants.CENTER);
-                tab3.setBorder(new CompoundBorder(border, margin));
-                messListPanel.setTabComponentAt(2, tab3);
+                dmTabLabel = new JLabel("0 ", iconDM, SwingConstants.CENTER);
+                dmTabLabel.setVerticalAlignment(SwingConstants.CENTER);
+                dmTabLabel.setBorder(new CompoundBorder(border, margin));
+                messListPanel.setTabComponentAt(2, dmTabLabel);
                 LocationTransform.getInstance().addToolTipItem(messListPanel, "GuiInfoPanelToolTipDM");
             }
 
@@ -324,10 +324,10 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
 
                 scrollH2 = new JScrollPane(getMessH2List());
                 messListPanel.addTab("", null, scrollH2, toolTipH2);
-                tab1 = new JLabel("0 ", iconGas, SwingConstants.CENTER);
-                tab1.setVerticalTextPosition(SwingConstants.CENTER);
-                tab1.setBorder(new CompoundBorder(border, margin));
-                messListPanel.setTabComponentAt(0, tab1);
+                h2TabLabel = new JLabel("0 ", iconGas, SwingConstants.CENTER);
+                h2TabLabel.setVerticalTextPosition(SwingConstants.CENTER);
+                h2TabLabel.setBorder(new CompoundBorder(border, margin));
+                messListPanel.setTabComponentAt(0, h2TabLabel);
                 LocationTransform.getInstance().addToolTipItem(messListPanel, "GuiInfoPanelToolTipH2");
 
                 String toolTipGeo = LocationTransform.getInstance().getLangKey("GuiInfoPanelToolTipGeo");
@@ -335,11 +335,11 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
 
                 scrollGEO = new JScrollPane(getMessGeoList());
                 messListPanel.addTab("", null, scrollGEO, toolTipGeo);
-                tab2 = new JLabel("0 ", iconGeo, SwingConstants.CENTER);
-                tab2.setVerticalAlignment(SwingConstants.CENTER);
-                tab2.setVerticalTextPosition(SwingConstants.CENTER);
-                tab2.setBorder(new CompoundBorder(border, margin));
-                messListPanel.setTabComponentAt(1, tab2);
+                geoTabLabel = new JLabel("0 ", iconGeo, SwingConstants.CENTER);
+                geoTabLabel.setVerticalAlignment(SwingConstants.CENTER);
+                geoTabLabel.setVerticalTextPosition(SwingConstants.CENTER);
+                geoTabLabel.setBorder(new CompoundBorder(border, margin));
+                messListPanel.setTabComponentAt(1, geoTabLabel);
                 LocationTransform.getInstance().addToolTipItem(messListPanel, "GuiInfoPanelToolTipGeo");
 
                 String toolTipDM = LocationTransform.getInstance().getLangKey("GuiInfoPanelToolTipDM");
@@ -347,11 +347,11 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
 
                 scrollDM = new JScrollPane(getMessDMList());
                 messListPanel.addTab("", null, scrollDM, toolTipDM);
-                tab3 = new JLabel("0 ", iconDM, SwingConstants.CENTER);
-                tab3.setVerticalAlignment(SwingConstants.CENTER);
-                tab3.setVerticalTextPosition(SwingConstants.CENTER);
-                tab3.setBorder(new CompoundBorder(border, margin));
-                messListPanel.setTabComponentAt(2, tab3);
+                dmTabLabel = new JLabel("0 ", iconDM, SwingConstants.CENTER);
+                dmTabLabel.setVerticalAlignment(SwingConstants.CENTER);
+                dmTabLabel.setVerticalTextPosition(SwingConstants.CENTER);
+                dmTabLabel.setBorder(new CompoundBorder(border, margin));
+                messListPanel.setTabComponentAt(2, dmTabLabel);
                 LocationTransform.getInstance().addToolTipItem(messListPanel, "GuiInfoPanelToolTipDM");
             }
 
@@ -361,11 +361,11 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
 
                 scrollDM = new JScrollPane(getMessDMList());
                 messListPanel.addTab("", null, scrollDM, toolTipDM);
-                tab3 = new JLabel("0 ", iconDM, SwingConstants.CENTER);
-                tab3.setVerticalAlignment(SwingConstants.CENTER);
-                tab3.setBorder(new CompoundBorder(border, margin));
+                dmTabLabel = new JLabel("0 ", iconDM, SwingConstants.CENTER);
+                dmTabLabel.setVerticalAlignment(SwingConstants.CENTER);
+                dmTabLabel.setBorder(new CompoundBorder(border, margin));
                 // In this layout the DM tab is the only one, so its label goes at index 0.
-                messListPanel.setTabComponentAt(0, tab3);
+                messListPanel.setTabComponentAt(0, dmTabLabel);
                 LocationTransform.getInstance().addToolTipItem(messListPanel, "GuiInfoPanelToolTipDM");
             }
 
@@ -375,10 +375,10 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
 
                 scrollH2 = new JScrollPane(getMessH2List());
                 messListPanel.addTab("", null, scrollH2, toolTipH2);
-                tab1 = new JLabel("0 ", iconGas, SwingConstants.CENTER);
-                tab1.setVerticalAlignment(SwingConstants.CENTER);
-                tab1.setBorder(new CompoundBorder(border, margin));
-                messListPanel.setTabComponentAt(0, tab1);
+                h2TabLabel = new JLabel("0 ", iconGas, SwingConstants.CENTER);
+                h2TabLabel.setVerticalAlignment(SwingConstants.CENTER);
+                h2TabLabel.setBorder(new CompoundBorder(border, margin));
+                messListPanel.setTabComponentAt(0, h2TabLabel);
                 LocationTransform.getInstance().addToolTipItem(messListPanel, "GuiInfoPanelToolTipH2");
 
                 String toolTipGeo = LocationTransform.getInstance().getLangKey("GuiInfoPanelToolTipGeo");
@@ -386,10 +386,10 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
 
                 scrollGEO = new JScrollPane(getMessGeoList());
                 messListPanel.addTab("", null, scrollGEO, toolTipGeo);
-                tab2 = new JLabel("0 ", iconGeo, SwingConstants.CENTER);
-                tab2.setVerticalAlignment(SwingConstants.CENTER);
-                tab2.setBorder(new CompoundBorder(border, margin));
-                messListPanel.setTabComponentAt(1, tab2);
+                geoTabLabel = new JLabel("0 ", iconGeo, SwingConstants.CENTER);
+                geoTabLabel.setVerticalAlignment(SwingConstants.CENTER);
+                geoTabLabel.setBorder(new CompoundBorder(border, margin));
+                messListPanel.setTabComponentAt(1, geoTabLabel);
                 LocationTransform.getInstance().addToolTipItem(messListPanel, "GuiInfoPanelToolTipGeo");
 
                 String toolTipDM = LocationTransform.getInstance().getLangKey("GuiInfoPanelToolTipDM");
@@ -397,10 +397,10 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
 
                 scrollDM = new JScrollPane(getMessDMList());
                 messListPanel.addTab("", null, scrollDM, toolTipDM);
-                tab3 = new JLabel("0 ", iconDM, SwingConstants.CENTER);
-                tab3.setVerticalAlignment(SwingConstants.CENTER);
-                tab3.setBorder(new CompoundBorder(border, margin));
-                messListPanel.setTabComponentAt(2, tab3);
+                dmTabLabel = new JLabel("0 ", iconDM, SwingConstants.CENTER);
+                dmTabLabel.setVerticalAlignment(SwingConstants.CENTER);
+                dmTabLabel.setBorder(new CompoundBorder(border, margin));
+                messListPanel.setTabComponentAt(2, dmTabLabel);
                 LocationTransform.getInstance().addToolTipItem(messListPanel, "GuiInfoPanelToolTipDM");
             }
 
@@ -526,12 +526,12 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
             }
             // Counts are written only when a list was given. With null, the lists are emptied and
             // the labels keep their previous text.
-            if (tab1 != null)
-                tab1.setText(anzH2Messungen + "");
-            if (tab2 != null)
-                tab2.setText(anzGEOMEssungen + "");
-            if (tab3 != null)
-                tab3.setText(anzDMMessungen + "");
+            if (h2TabLabel != null)
+                h2TabLabel.setText(anzH2Messungen + "");
+            if (geoTabLabel != null)
+                geoTabLabel.setText(anzGEOMEssungen + "");
+            if (dmTabLabel != null)
+                dmTabLabel.setText(anzDMMessungen + "");
         }
     }
 
@@ -579,12 +579,12 @@ public class InfoPanel extends JPanel implements ListSelectionListener, ChangeLi
                 }
             }
 
-            if (tab1 != null)
-                tab1.setText(anzH2Messungen + "");
-            if (tab2 != null)
-                tab2.setText(anzGEOMEssungen + "");
-            if (tab3 != null)
-                tab3.setText(anzDMMessungen + "");
+            if (h2TabLabel != null)
+                h2TabLabel.setText(anzH2Messungen + "");
+            if (geoTabLabel != null)
+                geoTabLabel.setText(anzGEOMEssungen + "");
+            if (dmTabLabel != null)
+                dmTabLabel.setText(anzDMMessungen + "");
         }
     }
 
