@@ -44,7 +44,7 @@ public class Runner implements Runnable {
         //Das Frame wird erzeugt
         JFrame fr = new JFrame();
         //die Überschrift wird sgesetzt
-        fr.setTitle(ProgramProperties.getInstance().getProgrammTitle()+ " "+ "2.0.0.4");
+        fr.setTitle(ProgramProperties.getInstance().getProgrammTitle()+ " 2.0.0.4");
         //der Classlaoder wird holen
         ClassLoader cl = this.getClass().getClassLoader();
         //das Programmicon wird gesetzt
